@@ -1,0 +1,4 @@
+package card;
+
+public class CardInfo {
+}

@@ -1,0 +1,4 @@
+package descriptor;
+
+public class OutputRecord extends Descriptor {
+}

@@ -1,0 +1,10 @@
+package device;
+
+public class DeviceState {
+	public enum Orientation {
+		PORTRAIT_UP,
+		PORTRAIT_DOWN,
+		LANDSCAPE_LEFT,
+		LANDSCAPE_RIGHT
+	}
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Options for an extraction; none are read yet.
+ */
+public class ExtractOptions {
+}

@@ -1,0 +1,4 @@
+package unionpay.emv;
+
+public class EmvRequest {
+}
