@@ -120,7 +120,8 @@ public final class ApduUtils {
                 while(true) {
                     if(body != null && body.length() > 0 && pos != -1) {
                         pos = body.indexOf("61", pos);
-                        if(pos != -1) {
+                        // A "61" too close to the end to hold both lengths ends the search.
+                        if(pos != -1 && pos + 6 <= body.length()) {
                             // The two hex digits after "61" are read as the template length, the
                             // next two as the value length, and the value starts six characters
                             // after the tag.
@@ -134,8 +135,10 @@ public final class ApduUtils {
                             // Jumps ahead by the tag plus twice the template length, e.g. "0F"
                             // moves pos by 32.
                             pos += 2 + Integer.parseInt(templateLength, 16) * 2;
+                            // A template longer than the rest of the body moves pos only past its
+                            // tag, so the next search starts after it.
                             if(pos > body.length()) {
-                                pos -= 2 + Integer.parseInt(templateLength, 16) * 2;
+                                pos -= Integer.parseInt(templateLength, 16) * 2;
                             }
 
                             aid = aid.trim();

@@ -35,6 +35,18 @@ public class ApduUtilsTest {
         assertTrue(ApduUtils.parseAppIdentifications(body + "6A82").isEmpty());
     }
 
+    @Test(timeout = 5000)
+    public void stopsAfterATemplateOrTagRunningPastTheBody() {
+        String body = "610908A000000333010101" + "61FF08A000000333010103" + "9F08";
+        List<String> aids = new ArrayList<>();
+        for (AppIdentification app : ApduUtils.parseAppIdentifications(body + "9000")) {
+            aids.add(app.b());
+        }
+        assertEquals(List.of("A000000333010101", "A000000333010103"), aids);
+        // A label "Visa" (56697361) ends the body with 61 and no room for its lengths.
+        assertEquals(1, ApduUtils.parseAppIdentifications("610908A000000333010101" + "500456697361" + "9000").size());
+    }
+
     @Test
     public void stripsTrailingPaddingAndNamesCurrencies() {
         assertEquals("6212", ApduUtils.stripTrailingF("6212FFFF"));

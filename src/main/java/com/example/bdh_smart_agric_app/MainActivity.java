@@ -53,7 +53,7 @@ public class MainActivity extends FlutterActivity {
         AMapLocationClient.updatePrivacyShow(getContext(), true, true);
         AMapLocationClient.updatePrivacyAgree(getContext(), true);
         Log.i("amp","隐私合规初始化");
-        GeneratedPluginRegistrant.registerWith(new FlutterEngine(this));
+        GeneratedPluginRegistrant.registerWith(getFlutterEngine());
         // The channel name must match the name the Dart side opens, and getFlutterEngine() is only
         // usable after super.onCreate.
         channel = new MethodChannel(getFlutterEngine().getDartExecutor().getBinaryMessenger(), "com.bdh.smart");
@@ -233,6 +233,13 @@ public class MainActivity extends FlutterActivity {
                 if (call.method.equals("openPosRecharge")) {
                     Map e = (Map) call.arguments;
                     Log.i("MainActivity", "openPosRecharge=" + e);
+                }
+                // openTxFace replies from its listeners; every other known call is answered here.
+                if (java.util.Arrays.asList("nativePop", "openMenu", "quit", "openFdd", "closeFdd", "openABCToPay",
+                        "openCCBToPay", "openICBCToPay", "openPosRecharge").contains(call.method)) {
+                    result.success(null);
+                } else if (!call.method.equals("openTxFace")) {
+                    result.notImplemented();
                 }
             }
         });

@@ -18,6 +18,7 @@ import com.icbc.ndf.jft.PayActivity;
 import io.dcloud.feature.sdk.DCUniMPSDK;
 import io.dcloud.feature.sdk.UniMP;
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.security.Permission;
 import java.util.ArrayList;
@@ -50,7 +51,17 @@ public class MainActivityTest {
 
     private void send(String method, Object arguments) {
         activity.getFlutterEngine().getDartExecutor().getBinaryMessenger()
-                .send("com.bdh.smart", new MethodCall(method, arguments), replies::add);
+                .send("com.bdh.smart", new MethodCall(method, arguments), new MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                        replies.add(result);
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        replies.add("notImplemented");
+                    }
+                });
     }
 
     private static HashMap<String, Object> map(Object... keysAndValues) {
