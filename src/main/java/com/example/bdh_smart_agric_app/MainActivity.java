@@ -20,9 +20,9 @@ import io.dcloud.feature.sdk.DCUniMPSDK;
 import io.dcloud.feature.sdk.Interface.IUniMP;
 import io.dcloud.feature.unimp.config.UniMPOpenConfiguration;
 import io.flutter.embedding.android.FlutterActivity;
-import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugins.GeneratedPluginRegistrant;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -117,9 +117,9 @@ public class MainActivity extends FlutterActivity {
                 if (call.method.equals("openABCToPay")) {
                     // The token is nested: arguments look like {"tokenId": {"tokenId": "..."}},
                     // and a missing inner key throws on toString().
-                    Map e = (Map) ((Map) call.arguments).get("tokenId");
-                    Log.d("MainActivity", "农行参数: " + e);
-                    String tokenId = e.get("tokenId").toString();
+                    Map params = (Map) ((Map) call.arguments).get("tokenId");
+                    Log.d("MainActivity", "农行参数: " + params);
+                    String tokenId = params.get("tokenId").toString();
                     if (AbcPayHelper.isAppInstalled(MainActivity.this)) {
                         // The package and activity names tell the bank app where to return, and
                         // onResume reads the returned "from_bankabc_param" extra.
@@ -134,8 +134,8 @@ public class MainActivity extends FlutterActivity {
                 if (call.method.equals("openCCBToPay")) {
                     // Unlike the ABC branch, tokenId here is a top-level string, so a non-string
                     // value fails the cast.
-                    Map e = (Map) call.arguments;
-                    String orderId = (String)e.get("tokenId");
+                    Map params = (Map) call.arguments;
+                    String orderId = (String)params.get("tokenId");
                     Log.d("MainActivity", "建行参数: " + orderId);
                     // The outcome goes only to httpCallback, which logs it.
                     new CcbPayment.Builder()
@@ -148,9 +148,9 @@ public class MainActivity extends FlutterActivity {
                 }
 
                 if (call.method.equals("openICBCToPay")) {
-                    Map e = (Map) call.arguments;
+                    Map params = (Map) call.arguments;
                     // This branch reads the key "params", not "tokenId".
-                    String tokenId = (String)e.get("params");
+                    String tokenId = (String)params.get("params");
                     Log.d("MainActivity", "工行参数: " + tokenId);
                     // Both outcomes are ignored here and not passed back to Dart.
                     PayActivity.openPayActivity(MainActivity.this, tokenId, new OrderResultCallBack() {
@@ -168,7 +168,7 @@ public class MainActivity extends FlutterActivity {
                 }
                 // 返回给Flutter: "0" 认证通过, "1" 认证未通过, "3" 登录失败
                 if (call.method.equals("openTxFace")) {
-                    Bundle mResultData = new Bundle();
+                    Bundle initData = new Bundle();
                     Map userInfo = (Map) call.arguments;
                     // All seven fields are cast to String, so a non-string argument throws before
                     // the SDK is touched.
@@ -182,24 +182,20 @@ public class MainActivity extends FlutterActivity {
                             (String) userInfo.get("sign"),
                             FaceVerifyStatus.Mode.GRADE,
                             "YOUR_FACE_SDK_LICENCE");
-                    mResultData.putSerializable("inputData", inputData);
-                    String language = "WBFaceVerifyLanguage_zh_cn";
-                    mResultData.putString("WBFaceVerifyLanguage", language);
-                    String colorMode = "white";
-                    mResultData.putString("colorMode", colorMode); //传入主题
-                    mResultData.putBoolean("videoUpload", false);//是否开启视频上传
-                    mResultData.putBoolean("playVoice", false);//是否播放语音提示
-                    boolean isLandscape = false;
-                    mResultData.putBoolean("isLandscape", isLandscape); //是否横屏
-                    boolean isFollowSystem = false;
+                    initData.putSerializable("inputData", inputData);
+                    initData.putString("WBFaceVerifyLanguage", "WBFaceVerifyLanguage_zh_cn");
+                    initData.putString("colorMode", "white"); //传入主题
+                    initData.putBoolean("videoUpload", false);//是否开启视频上传
+                    initData.putBoolean("playVoice", false);//是否播放语音提示
+                    initData.putBoolean("isLandscape", false); //是否横屏
 
-                    mResultData.putBoolean("isFollowSystem", isFollowSystem);
+                    initData.putBoolean("isFollowSystem", false);
 
-                    mResultData.putString("compareType", "idCard") ;
-                    mResultData.putBoolean("isEnableLog", false);
+                    initData.putString("compareType", "idCard") ;
+                    initData.putBoolean("isEnableLog", false);
                     Log.d("MainActivity", "WbCloudFaceVerifySdk initSdk");
                     // Verification can only start after initSdk reports a login success.
-                    WbCloudFaceVerifySdk.getInstance().initSdk(getContext(), mResultData, new WbCloudFaceVerifyLoginListener() {
+                    WbCloudFaceVerifySdk.getInstance().initSdk(getContext(), initData, new WbCloudFaceVerifyLoginListener() {
                         @Override
                         public void onLoginSuccess() {
                             Log.i("MainActivity", "onLoginSuccess");
@@ -231,11 +227,11 @@ public class MainActivity extends FlutterActivity {
                 }
                 // This branch only logs the arguments.
                 if (call.method.equals("openPosRecharge")) {
-                    Map e = (Map) call.arguments;
-                    Log.i("MainActivity", "openPosRecharge=" + e);
+                    Map params = (Map) call.arguments;
+                    Log.i("MainActivity", "openPosRecharge=" + params);
                 }
                 // openTxFace replies from its listeners; every other known call is answered here.
-                if (java.util.Arrays.asList("nativePop", "openMenu", "quit", "openFdd", "closeFdd", "openABCToPay",
+                if (Arrays.asList("nativePop", "openMenu", "quit", "openFdd", "closeFdd", "openABCToPay",
                         "openCCBToPay", "openICBCToPay", "openPosRecharge").contains(call.method)) {
                     result.success(null);
                 } else if (!call.method.equals("openTxFace")) {
