@@ -46,7 +46,7 @@ public class CameraOrientationController extends CaptureFeature<Integer> {
 		this.offset = offset;
 	}
 
-	@Override    // feature.CaptureFeature
+	@Override
 	public void updateBuilder(CaptureRequest.Builder builder) {
 	}
 

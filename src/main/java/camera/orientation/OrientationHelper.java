@@ -5,7 +5,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.view.Display;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import cam.EventMessenger;
@@ -22,7 +24,7 @@ public class OrientationHelper {
 	private BroadcastReceiver receiver;
 	private final boolean mirrored;
 	private final int mountOffset;
-	private static final IntentFilter CONFIGURATION_FILTER = new IntentFilter("android.intent.action.CONFIGURATION_CHANGED");
+	private static final IntentFilter CONFIGURATION_FILTER = new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED);
 	private DeviceState.Orientation currentOrientation;
 
 	private OrientationHelper(Activity activity, EventMessenger callback, boolean mirrored, int mountOffset) {
@@ -63,8 +65,8 @@ public class OrientationHelper {
 	 * Null falls back to live detection. Example: PORTRAIT_UP with offset 90 gives (90 + 90 + 270)
 	 * % 360 = 90.
 	 */
-	public int computeRotation(DeviceState.Orientation primitiveOrientation) {
-		DeviceState.Orientation orientation = primitiveOrientation == null ? detectOrientation() : primitiveOrientation;
+	public int computeRotation(DeviceState.Orientation requestedOrientation) {
+		DeviceState.Orientation orientation = requestedOrientation == null ? detectOrientation() : requestedOrientation;
 		int degrees = 0;
 		switch(orientation) {
 			case PORTRAIT_UP : {
@@ -93,17 +95,17 @@ public class OrientationHelper {
 	}
 
 	/**
-	 * Configuration orientation 1 is portrait and 2 is landscape. Display rotations 0 and 1 select
-	 * the UP or LEFT variant. Any other value counts as PORTRAIT_UP.
+	 * Display rotations 0 and 90 select the UP or LEFT variant. An orientation other than portrait
+	 * or landscape counts as PORTRAIT_UP.
 	 */
 	DeviceState.Orientation detectOrientation() {
 		int rotation = getDisplay().getRotation();
 		switch(activity.getResources().getConfiguration().orientation) {
-			case 1: {
-				return rotation != 0 && rotation != 1 ? DeviceState.Orientation.PORTRAIT_DOWN : DeviceState.Orientation.PORTRAIT_UP;
+			case Configuration.ORIENTATION_PORTRAIT: {
+				return rotation != Surface.ROTATION_0 && rotation != Surface.ROTATION_90 ? DeviceState.Orientation.PORTRAIT_DOWN : DeviceState.Orientation.PORTRAIT_UP;
 			}
-			case 2: {
-				return (rotation == 0 || rotation == 1) ? DeviceState.Orientation.LANDSCAPE_LEFT : DeviceState.Orientation.LANDSCAPE_RIGHT;
+			case Configuration.ORIENTATION_LANDSCAPE: {
+				return (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_90) ? DeviceState.Orientation.LANDSCAPE_LEFT : DeviceState.Orientation.LANDSCAPE_RIGHT;
 			}
 			default: {
 				return DeviceState.Orientation.PORTRAIT_UP;
@@ -119,8 +121,8 @@ public class OrientationHelper {
 	 * Example: LANDSCAPE_LEFT, mirrored, offset 270 gives (-270 + 270 + 360) % 360 = 0. Adding 360
 	 * keeps the negated angle non-negative.
 	 */
-	public int computeInverseRotation(DeviceState.Orientation primitiveOrientation) {
-		DeviceState.Orientation orientation = primitiveOrientation == null ? detectOrientation() : primitiveOrientation;
+	public int computeInverseRotation(DeviceState.Orientation requestedOrientation) {
+		DeviceState.Orientation orientation = requestedOrientation == null ? detectOrientation() : requestedOrientation;
 		int degrees = 0;
 		switch(orientation) {
 			case PORTRAIT_DOWN : {
@@ -161,7 +163,7 @@ public class OrientationHelper {
 		}
 
 		receiver = new BroadcastReceiver() {
-			@Override    // android.content.BroadcastReceiver
+			@Override
 			public void onReceive(Context context, Intent intent) {
 				OrientationHelper.this.updateOrientation();
 			}
