@@ -65,14 +65,14 @@ public final class ApduUtils {
     }
 
     /**
-     * True only when no entry's b() equals s ignoring case; a null s is never unique.
+     * True only when no entry's b() equals aid ignoring case; a null aid is never unique.
      */
-    private static boolean isUniqueAid(ArrayList<AppIdentification> appIdentifications, String s) {
-        if (s == null) {
+    private static boolean isUniqueAid(ArrayList<AppIdentification> appIdentifications, String aid) {
+        if (aid == null) {
             return false;
         }
         for (AppIdentification appIdentification : appIdentifications) {
-            if (!appIdentification.b().equalsIgnoreCase(s)) {
+            if (!appIdentification.b().equalsIgnoreCase(aid)) {
                 continue;
             }
             return false;
@@ -85,11 +85,11 @@ public final class ApduUtils {
      * Two characters per byte, case-insensitive, e.g. "0aff" gives {0x0A, (byte) 0xFF}. An odd
      * last character is ignored; null or "" gives null.
      */
-    public static final byte[] hexToBytes(String s) {
-        if(s != null && !s.equals("")) {
-            s = s.toUpperCase();
-            int count = s.length() / 2;
-            char[] chars = s.toCharArray();
+    public static final byte[] hexToBytes(String hex) {
+        if(hex != null && !hex.equals("")) {
+            hex = hex.toUpperCase();
+            int count = hex.length() / 2;
+            char[] chars = hex.toCharArray();
             byte[] bytes = new byte[count];
             int index = 0;
             while(index < count) {
@@ -106,16 +106,16 @@ public final class ApduUtils {
      * Input is a hex response ending in a four-digit status word. Null or four characters or fewer
      * give null; any status other than 9000 gives an empty list.
      */
-    public static final ArrayList<AppIdentification> parseAppIdentifications(String s) {
+    public static final ArrayList<AppIdentification> parseAppIdentifications(String response) {
         ArrayList<AppIdentification> list = null;
-        if(s != null) {
-            if(s.length() <= 4) {
+        if(response != null) {
+            if(response.length() <= 4) {
                 return list;
             }
             list = new ArrayList<>();
-            String statusWord = s.substring(s.length() - 4);
+            String statusWord = response.substring(response.length() - 4);
             if(statusWord != null && statusWord.equalsIgnoreCase("9000")) {
-                String body = s.substring(0, s.length() - 4);
+                String body = response.substring(0, response.length() - 4);
                 int pos = 0;
                 while(true) {
                     if(body != null && body.length() > 0 && pos != -1) {
@@ -193,9 +193,9 @@ public final class ApduUtils {
     /**
      * Codes not in the map, including null, give "".
      */
-    public static String getCurrencyName(String s) {
-        if (ApduUtils.currencyNames.containsKey(s)) {
-            return ApduUtils.currencyNames.get(s);
+    public static String getCurrencyName(String code) {
+        if (ApduUtils.currencyNames.containsKey(code)) {
+            return ApduUtils.currencyNames.get(code);
         }
 
         return "";

@@ -74,15 +74,14 @@ public class AspectRatio implements Comparable<AspectRatio>,Parcelable {
         y /= gcd;
 
         // Cache the object for later.
-        SparseArrayCompat<SparseArrayCompat<AspectRatio>> cachedInnerSparseArray = ratioCache;
         // No lock guards the cache; equal reduced pairs return the same object, e.g. of(1920,
         // 1080) and of(16, 9).
-        SparseArrayCompat<AspectRatio> innerSparseArray = cachedInnerSparseArray.get(x);
+        SparseArrayCompat<AspectRatio> innerSparseArray = ratioCache.get(x);
         if (innerSparseArray == null) {
             AspectRatio ratio = new AspectRatio(x, y);
             innerSparseArray = new SparseArrayCompat<>();
             innerSparseArray.put(y, ratio);
-            cachedInnerSparseArray.put(x, innerSparseArray);
+            ratioCache.put(x, innerSparseArray);
             return ratio;
         } else {
             AspectRatio ratio = innerSparseArray.get(y);
